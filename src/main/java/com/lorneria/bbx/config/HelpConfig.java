@@ -1,0 +1,7 @@
+package com.lorneria.bbx.config;
+
+public class HelpConfig {
+    public static boolean islogin = false;
+    public static String imei = "";
+    public static String jhtype = "";
+}
