@@ -33,7 +33,7 @@ public class MainActivityTest {
 
     @Before
     public void freshStart() throws Exception {
-        if (server == null) {
+        if (server == null) { // here, not in @BeforeClass: it then uses Robolectric's TLS provider, as the app does
             server = ApiServer.start();
         }
         server.events.clear();
@@ -63,7 +63,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startSignedOutInitialisesSdkOncePreloadsAndRequestsNoAd() {
+    public void startSignedOutInitialisesSdkOnceAndPreloadsNoAdRequest() {
         HelpConfig.islogin = false;
         start();
         var app = start();
