@@ -90,8 +90,7 @@ public class ExpressAdLoad {
     };
     final void csjad()
     {
-        String adCodeId = codeid;
-      gmUnifiedNativeAd = new GMUnifiedNativeAd(mContext, adCodeId);
+      gmUnifiedNativeAd = new GMUnifiedNativeAd(mContext, codeid);
         GMAdSlotNative adSlot = new GMAdSlotNative.Builder()
                 .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())
                 .setAdStyleType(1)
@@ -151,8 +150,7 @@ public class ExpressAdLoad {
                             Log.d("TMediationSDK end","ecpm--" + ecpm + "plat" + ad.getShowEcpm().getAdNetworkRitId()
                                     + "name" +  ad.getShowEcpm().getAdnName());
                         }
-                        AsyncConnection db3 = new AsyncConnection(mContext, null, "GET");
-                        db3.execute("https://api.example/api/v2" + "/ads/action/showed?class=" + "10002" + "&channel=" + HelpConfig.jhtype + "&type=22&ecpm=" + ecpm + "&tid=" + tid + "&platformname=" + ad.getAdNetworkPlatformName(), null);
+                        new AsyncConnection(mContext, null, "GET").execute("https://api.example/api/v2" + "/ads/action/showed?class=" + "10002" + "&channel=" + HelpConfig.jhtype + "&type=22&ecpm=" + ecpm + "&tid=" + tid + "&platformname=" + ad.getAdNetworkPlatformName(), null);
                     }
 
                     //广告点击回调
@@ -162,8 +160,7 @@ public class ExpressAdLoad {
                         if (ad.getShowEcpm() != null) {
                            ecpm = ad.getShowEcpm().getPreEcpm();
                         }
-                          AsyncConnection db3 = new AsyncConnection(mContext, null, "GET");
-                          db3.execute("https://api.example/api/v2" + "/ads/action/clicked?class=" + "10002" + "&channel=" + HelpConfig.jhtype + "&type=22&ecpm=" + ecpm + "&tid=" + tid + "&"+ "platformname=" + ad.getAdNetworkPlatformName(), null);
+                          new AsyncConnection(mContext, null, "GET").execute("https://api.example/api/v2" + "/ads/action/clicked?class=" + "10002" + "&channel=" + HelpConfig.jhtype + "&type=22&ecpm=" + ecpm + "&tid=" + tid + "&"+ "platformname=" + ad.getAdNetworkPlatformName(), null);
 
                     }
 
