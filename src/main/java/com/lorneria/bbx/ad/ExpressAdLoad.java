@@ -79,7 +79,7 @@ public class ExpressAdLoad {
                           }
                       }
                   };
-                  String ua = "https://api.example/api/v2" + "/ads/action/load?class=" + "10002" + "&&channel=" + HelpConfig.jhtype + "&type=22";
+                  String ua = "https://api.example/api/v2/ads/action/load?class=10002&&channel=" + HelpConfig.jhtype + "&type=22";
                   new AsyncConnection(mContext, mAsyncCallBack, "GET").execute(ua, null);
               });
           }
@@ -150,7 +150,7 @@ public class ExpressAdLoad {
                             Log.d("TMediationSDK end","ecpm--" + ecpm + "plat" + ad.getShowEcpm().getAdNetworkRitId()
                                     + "name" +  ad.getShowEcpm().getAdnName());
                         }
-                        new AsyncConnection(mContext, null, "GET").execute("https://api.example/api/v2" + "/ads/action/showed?class=" + "10002" + "&channel=" + HelpConfig.jhtype + "&type=22&ecpm=" + ecpm + "&tid=" + tid + "&platformname=" + ad.getAdNetworkPlatformName(), null);
+                        new AsyncConnection(mContext, null, "GET").execute("https://api.example/api/v2/ads/action/showed?class=10002&channel=" + HelpConfig.jhtype + "&type=22&ecpm=" + ecpm + "&tid=" + tid + "&platformname=" + ad.getAdNetworkPlatformName(), null);
                     }
 
                     //广告点击回调
@@ -160,7 +160,7 @@ public class ExpressAdLoad {
                         if (ad.getShowEcpm() != null) {
                            ecpm = ad.getShowEcpm().getPreEcpm();
                         }
-                          new AsyncConnection(mContext, null, "GET").execute("https://api.example/api/v2" + "/ads/action/clicked?class=" + "10002" + "&channel=" + HelpConfig.jhtype + "&type=22&ecpm=" + ecpm + "&tid=" + tid + "&"+ "platformname=" + ad.getAdNetworkPlatformName(), null);
+                          new AsyncConnection(mContext, null, "GET").execute("https://api.example/api/v2/ads/action/clicked?class=10002&channel=" + HelpConfig.jhtype + "&type=22&ecpm=" + ecpm + "&tid=" + tid + "&platformname=" + ad.getAdNetworkPlatformName(), null);
 
                     }
 
