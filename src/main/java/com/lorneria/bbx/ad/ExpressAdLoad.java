@@ -79,8 +79,8 @@ public class ExpressAdLoad {
                           }
                       }
                   };
-                  String ua = "https://api.example/api/v2/ads/action/load?class=10002&&channel=" + HelpConfig.jhtype + "&type=22";
-                  new AsyncConnection(mContext, mAsyncCallBack, "GET").execute(ua, null);
+                  String url = "https://api.example/api/v2/ads/action/load?class=10002&&channel=" + HelpConfig.jhtype + "&type=22";
+                  new AsyncConnection(mContext, mAsyncCallBack, "GET").execute(url, null);
               });
           }
       }
@@ -118,8 +118,8 @@ public class ExpressAdLoad {
 
                         @Override
                         public void onSelected(int position, String value) {
-                            TTNativeAdView mm = adview.findViewById(R.id.csjad);
-                            mm.removeAllViews();
+                            TTNativeAdView adContainer = adview.findViewById(R.id.csjad);
+                            adContainer.removeAllViews();
                         }
 
                         @Override
@@ -167,13 +167,13 @@ public class ExpressAdLoad {
                     //广告渲染成功回调
                     @Override
                     public void onRenderSuccess(float v, float v1) {
-                        TTNativeAdView mm = adview.findViewById(R.id.csjad);
-                        if (mm!= null) {
+                        TTNativeAdView adContainer = adview.findViewById(R.id.csjad);
+                        if (adContainer!= null) {
                             //返回广告view
                             View expressView = ad.getExpressView();
                             if (expressView != null) {
-                                mm.removeAllViews();
-                                mm.addView(expressView);
+                                adContainer.removeAllViews();
+                                adContainer.addView(expressView);
 
                             }
                         }
